@@ -64,7 +64,7 @@ public class Activity_Set_Wall_Page extends Activity {
         if (NetworkChecker.getInstance(this).isOnline()) {
             ((LinearLayout) findViewById(R.id.ad1)).addView(adManager.getBannerView(this));
 
-            adManager.prepareAds(this);
+            adManager.requestAds(this);
         }
 
 

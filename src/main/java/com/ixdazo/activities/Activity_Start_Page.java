@@ -57,9 +57,9 @@ public class Activity_Start_Page extends Activity
 
 		if (NetworkChecker.getInstance(Activity_Start_Page.this).isOnline())
 		{
-			wallpaperLoader.init(Activity_Start_Page.this, "LWP");
+			wallpaperLoader.load(Activity_Start_Page.this, "LWP");
 			recyclerViewLayout = (LinearLayout) findViewById(R.id.recyclerView_layout);
-			wallpaperView = wallpaperLoader.getAdLayout(this);
+			wallpaperView = wallpaperLoader.createAdLayout(this);
 			recyclerViewLayout.addView(wallpaperView);
 		}
 
@@ -68,8 +68,8 @@ public class Activity_Start_Page extends Activity
 		{
 			//adding Ad view to layout
 			LinearLayout ad = (LinearLayout) findViewById(R.id.Ad);
-			ad.addView(adHelper.getAdView((Context) Activity_Start_Page.this));
-			adHelper.loadAd(Activity_Start_Page.this);
+			ad.addView(adHelper.getBannerView((Context) Activity_Start_Page.this));
+			adHelper.requestAds(Activity_Start_Page.this);
 		}
 
 		clickEvents();
