@@ -54,8 +54,10 @@ public class Activity_About_Page extends Activity {
         }
 
         // viewsInit assigns privacyButton, so it must run before the clickable check below or that
-        // check dereferences null.
+        // check dereferences null. clickEvents runs before the check too, because setting a click
+        // listener makes the button clickable again.
         viewsInit();
+        clickEvents();
 
 // Onnet_offnet
         if (NetworkChecker.getInstance(this).isOnline()) {
@@ -67,8 +69,6 @@ public class Activity_About_Page extends Activity {
             privacyButton.setClickable(false);
 
         }
-
-        clickEvents();
     }
 
     private void viewsInit() {
