@@ -145,6 +145,7 @@ public class LiveWallPaperFunctionality extends WallpaperService implements Gest
 		@Override
 		public final void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
+			setTouchEventsEnabled(true);
 		}
 
 		@Override
