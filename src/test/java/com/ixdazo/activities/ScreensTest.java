@@ -67,6 +67,12 @@ public class ScreensTest {
         assertEquals(flags, intent.getFlags() & flags);
     }
 
+    private static void assertOpensWallpaperChooser(Intent chooser) {
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
+        assertEquals(new ComponentName(RuntimeEnvironment.getApplication(), LiveWallPaperFunctionality.class),
+                chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+    }
+
     private static int visibility(Activity activity, int id) {
         return activity.findViewById(id).getVisibility();
     }
@@ -164,10 +170,7 @@ public class ScreensTest {
         assertEquals(View.GONE, visibility(page, R.id.offnet_buttons_layout));
         assertEquals(1, children(page, R.id.recyclerView_layout));
 
-        Intent chooser = click(page, R.id.setaswall_button_onnet);
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
-        assertEquals(new ComponentName(page, LiveWallPaperFunctionality.class),
-                chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        assertOpensWallpaperChooser(click(page, R.id.setaswall_button_onnet));
 
         assertOpens(Activity_Setting_Page.class, click(page, R.id.setting_button_onnet));
         assertNotNull(page.adManager.startAppAd);
@@ -184,10 +187,7 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, visibility(page, R.id.offnet_buttons_layout));
         assertEquals(View.GONE, visibility(page, R.id.onnet_buttons_layout));
 
-        Intent chooser = click(page, R.id.setaswall_button_offnet);
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
-        assertEquals(new ComponentName(page, LiveWallPaperFunctionality.class),
-                chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        assertOpensWallpaperChooser(click(page, R.id.setaswall_button_offnet));
 
         assertOpens(Activity_Setting_Page.class, click(page, R.id.setting_button_offnet));
         assertNull(page.adManager.startAppAd);
