@@ -205,14 +205,13 @@ public class Activity_Start_Page extends Activity
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);
 			fo.write(byteArrayOutputStream.toByteArray());
+			fo.close();
 		} catch (IOException e)
 		{
 			e.printStackTrace();
 		}
 
-		// This URI is hard-coded to the same file name as the path above; if either name changes,
-		// the other must change with it or the shared stream points at a missing file.
-		intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporary_file.jpg"));
+		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 		intent.putExtra(Intent.EXTRA_TITLE, appName);
 		intent.putExtra(Intent.EXTRA_SUBJECT, appName);
 		intent.putExtra(Intent.EXTRA_TEXT, appName + "\n" + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());

@@ -120,11 +120,11 @@ public class ScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", share.getType());
-        assertEquals(Uri.parse("file:///sdcard/temporary_file.jpg"), share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
                 .endsWith("\nhttps://play.google.com/store/apps/details?id=com.ixdazo"));
 
         File written = new File(Environment.getExternalStorageDirectory(), "temporary_file.jpg");
+        assertEquals(Uri.fromFile(written), share.getParcelableExtra(Intent.EXTRA_STREAM));
         try (FileInputStream in = new FileInputStream(written)) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
