@@ -174,6 +174,13 @@ public class Exit extends Activity {
         //Do nothing
     }
 
+    @Override
+    protected void onDestroy() {
+        if (rateDialog != null && rateDialog.isShowing())
+            rateDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Builds the same rate dialog as onCreate does. A change to either one has to be copied to the
      * other.
