@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.util.Log;
 import android.widget.CompoundButton;
@@ -14,14 +15,13 @@ import android.widget.RelativeLayout;
 import com.ixdazo.R;
 
 import unnamed.AdHelper;
-import unnamed.CompatActivity;
 import unnamed.NetworkChecker;
 
 /**
  * Settings page. It stores the "randomcolor" flag in the "MyPref" file, not in the default
  * preferences that the other screens use.
  */
-public class Activity_Setting_Page extends CompatActivity {
+public class Activity_Setting_Page extends AppCompatActivity {
 
     LinearLayout adLayout;
 
