@@ -1,7 +1,6 @@
 package com.ixdazo.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -68,7 +67,7 @@ public class Activity_Start_Page extends Activity
 		{
 			//adding Ad view to layout
 			LinearLayout ad = (LinearLayout) findViewById(R.id.Ad);
-			ad.addView(adHelper.getBannerView((Context) Activity_Start_Page.this));
+			ad.addView(adHelper.getBannerView(Activity_Start_Page.this));
 			adHelper.requestAds(Activity_Start_Page.this);
 		}
 
