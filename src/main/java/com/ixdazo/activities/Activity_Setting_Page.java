@@ -44,8 +44,8 @@ public class Activity_Setting_Page extends AppCompatActivity {
         AdHelper.init(this);
         setContentView(R.layout.activity_setting_page);
 
-        // Mode 0 is MODE_PRIVATE. viewsInit reads these preferences, so this line must come first.
-        preferences = getSharedPreferences("MyPref", 0);
+        // viewsInit reads these preferences, so this line must come first.
+        preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         viewsInit();
 
 
